@@ -1,0 +1,121 @@
+package prirora.game.math.wulfenite.v0_1;
+
+import java.awt.CardLayout;
+
+import javax.swing.JPanel;
+
+import prirora.applet.mathematics.zinc.v1_0.AppletZinc;
+import prirora.applet.mathematics.zinc.v1_0.AppletZincComplex;
+import prirora.complex.hydrogen.v1_0.StructureComplex;
+import prirora.event.nitrogen.api.v1_0.INitrogenEventRegistry;
+import prirora.game.math.wulfenite.v0_1.events.NitrogenEventWulfenite;
+import prirora.game.math.wulfenite.v0_1.script2.ArgumentsInvoke;
+import prirora.game.math.wulfenite.v0_1.script2.tnode.ITNodeRoot;
+
+/**
+ * Hosts a complex-plane applet whose per-point value comes from the current compiled script;
+ * lifecycle and script swaps arrive as registry events.
+ */
+public class PanelWulfenite extends JPanel
+{
+
+	private static final long serialVersionUID = 5385717383156369664L;
+
+	protected final AppletZinc applet;
+
+	protected ArgumentsInvoke argumentsInvoke;
+	protected ITNodeRoot wulfeniteScript;
+	protected boolean tooLate;
+
+	private volatile Thread thread;
+	private volatile boolean running = false;
+	private volatile long counter = 0;
+
+	public PanelWulfenite(INitrogenEventRegistry eventRegistry)
+	{
+		applet = new AppletZincComplex() {
+
+			private static final long serialVersionUID = -2315289590016625932L;
+
+			@Override
+			protected void getValue(StructureComplex buffer)
+			{
+				// Any missing script state or an earlier timeout makes this point a no-op, leaving
+				// the buffer as the applet passed it.
+				if (argumentsInvoke == null) return;
+				if (wulfeniteScript == null) return;
+				if (tooLate) return;
+				argumentsInvoke.setBuffer("_", buffer);
+
+				// Captured so the watchdog interrupts the thread that evaluates, not the thread
+				// that happens to create it.
+				Thread owner = Thread.currentThread();
+
+				// Created once, on the first evaluation, and then reused for every later script.
+				if (thread == null) {
+					// Watchdog: interrupts the evaluating thread when a single evaluation stalls
+					thread = new Thread(() -> {
+						while (true) {
+							boolean running2 = running;
+							long counter2 = counter;
+							try {
+								Thread.sleep(100);
+							} catch (InterruptedException e) {
+								break;
+							}
+							// Fires only when an evaluation was running both before and after the
+							// 100 ms sleep and the counter did not move, so one call lasting over
+							// roughly 100 to 200 ms trips it.
+							if (running && running2) {
+								if (counter == counter2) {
+									// Set before the interrupt so later calls skip evaluation
+									// until a new formula arrives.
+									tooLate = true;
+									owner.interrupt();
+								}
+							}
+						}
+					});
+					thread.setDaemon(true);
+					thread.start();
+				}
+				running = true;
+				try {
+					wulfeniteScript.invoke(argumentsInvoke);
+				} catch (RuntimeException e) {
+					// Only interruption wrapped as a cause is swallowed; every other runtime
+					// failure still propagates.
+					if (!(e.getCause() instanceof InterruptedException)) throw e;
+				}
+				running = false;
+				// Bumped after each finished call so the watchdog can tell progress from a stall.
+				counter++;
+			}
+
+		};
+
+		add(applet);
+		setLayout(new CardLayout());
+
+		eventRegistry.register(NitrogenEventWulfenite.Init.class, event -> {
+			applet.init();
+			applet.start();
+		});
+		eventRegistry.register(NitrogenEventWulfenite.Destroy.class, event -> {
+			applet.stop();
+			applet.destroy();
+		});
+		eventRegistry.register(NitrogenEventWulfenite.Dirty.class, event -> {
+			applet.dirty();
+
+			// A null formula only repaints; the previous script stays in use.
+			if (event.formula != null) {
+				wulfeniteScript = event.formula.result.response.node;
+				argumentsInvoke = new ArgumentsInvoke(event.formula.argumentValidate);
+				// Cleared so a new formula gets a fresh chance after a timeout.
+				tooLate = false;
+			}
+		});
+	}
+
+}
