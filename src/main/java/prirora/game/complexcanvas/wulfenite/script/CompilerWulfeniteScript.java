@@ -43,7 +43,7 @@ public class CompilerWulfeniteScript {
 	 */
 	private CommentManager<TagsTokenProvider.TagComments> commentManager = new CommentManager<>(HStatements.wrap(HStatements.loop(
 			TagsTokenProvider.TagComments::new,
-			HStatements.or()
+			HStatements.<TagsTokenProvider.TagPatternImpl> or()
 					.or(HStatements.pattern(TagsTokenProvider.TagPatternImpl::new, "/\\*.*?\\*/", "CommentBlock"))
 					.or(HStatements.pattern(TagsTokenProvider.TagPatternImpl::new, "[ \\t\\r\\n]+", "CommentSpaces"))
 					.or(HStatements.pattern(TagsTokenProvider.TagPatternImpl::new, "//.*?(?=[\\r\\n]|\\Z)", "CommentLine"))
@@ -96,7 +96,7 @@ public class CompilerWulfeniteScript {
 
 		IStatement<ITagExpression> statementFunction = HStatements.wrap(HStatements.serial(TagFunction::new)
 				.and(statementIdentifier, (built, node) -> built.getTag().nodeMethod = node)
-				.and(HStatements.or()
+				.and(HStatements.<TagArgumentList> or()
 						.or(HStatements.map(HStatements.serial(TagWrapper<TagArgumentList>::new)
 								.and(token2("(", false), (built, node) -> {})
 								.and(HStatements.operator(TagArgumentList::new, statementExpression, token2(",", false)), (built, node) -> built.getTag().node = node)
@@ -106,7 +106,7 @@ public class CompilerWulfeniteScript {
 								.and(token2(")", false), (built, node) -> {})),
 						(built, node) -> built.getTag().nodeArguments = node));
 
-		IStatement<ITagExpression> statementLiteral = HStatements.wrap(HStatements.or()
+		IStatement<ITagExpression> statementLiteral = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementVariable)
 				.or(statementNumber)
 				.or(statementBracket)
@@ -117,7 +117,7 @@ public class CompilerWulfeniteScript {
 		// comparisons, !, &&, ||, then ?:.
 		IStatement<ITagExpression> statementPower = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorRight::new, statementLiteral, HStatements.wrap(pattern2("[\\^]", "OperatorPower"))));
 
-		IStatement<ITagExpression> statementNgationNumeric = HStatements.wrap(HStatements.or()
+		IStatement<ITagExpression> statementNgationNumeric = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementPower)
 				.or(HStatements.serial(TagNegation::new)
 						.and(token2("-", false), (built, node) -> built.getTag().isBoolean = false)
@@ -127,7 +127,7 @@ public class CompilerWulfeniteScript {
 		IStatement<ITagExpression> statementAddition = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementMultiplication, HStatements.wrap(pattern2("[+\\-]", "OperatorAddition"))));
 		IStatement<ITagExpression> statementCompare = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementAddition, HStatements.wrap(pattern2("(?:[<>]=?|[=!]=)", "OperatorCompare"))));
 
-		IStatement<ITagExpression> statementNgation = HStatements.wrap(HStatements.or()
+		IStatement<ITagExpression> statementNgation = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementCompare)
 				.or(HStatements.serial(TagNegation::new)
 						.and(token2("!", false), (built, node) -> built.getTag().isBoolean = true)
@@ -138,7 +138,7 @@ public class CompilerWulfeniteScript {
 
 		// The plain statementOr alternative is listed first; the order of or() decides which
 		// alternative is tried first.
-		IStatement<ITagExpression> statementIif = HStatements.wrap(HStatements.or()
+		IStatement<ITagExpression> statementIif = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementOr)
 				.or(HStatements.serial(TagIif::new)
 						.and(statementOr, (built, node) -> built.getTag().nodeCondition = node)
@@ -153,7 +153,7 @@ public class CompilerWulfeniteScript {
 
 		// The first alternative is "name = expr"; the second allows a bare expression as a
 		// statement. The for-increment reuses this rule without the trailing ';'.
-		IStatement<TagAssignment> statementAssignmentImpl = HStatements.or()
+		IStatement<TagAssignment> statementAssignmentImpl = HStatements.<TagAssignment> or()
 				.or(HStatements.serial(TagAssignment::new)
 						.and(statementIdentifier, (built, node) -> built.getTag().nodeVariable = node)
 						.and(token2("=", false), (built, node) -> {})
@@ -171,7 +171,7 @@ public class CompilerWulfeniteScript {
 				.and(statementLines, (built, node) -> built.getTag().node = node)
 				.and(token2("}", false), (built, node) -> {}));
 
-		IStatement<ITagRunnable> statementDefineVariable = HStatements.wrap(HStatements.or()
+		IStatement<ITagRunnable> statementDefineVariable = HStatements.wrap(HStatements.<ITagRunnable> or()
 				.or(HStatements.serial(TagDefineVariable::new)
 						.and(token2("var", true), (built, node) -> {})
 						.and(statementIdentifier, (built, node) -> built.getTag().nodeVariable = node)
@@ -218,7 +218,7 @@ public class CompilerWulfeniteScript {
 		// "\\Z" forces the whole source to be consumed; trailing text that is not a statement
 		// fails the compile.
 		IStatement<IWulfeniteScript> statementSource = HStatements.wrap(HStatements.map(HStatements.serial(TagWrapper<IWulfeniteScript>::new)
-				.and(statementLines, (built, node) -> built.getTag().node = node)
+				.and(statementLines, (built, node) -> built.getTag().node = INode.cast(node))
 				.and(pattern2("\\Z", "EndOfSource"), (built, node) -> {}), tag -> tag.node.getTag()));
 		this.compileManager = new CompileManager<>(new StatementRoot<>(statementSource));
 	}

@@ -1,16 +1,16 @@
-package prirora.game.math.wulfenite.v0_1;
+package prirora.game.complexcanvas.wulfenite;
 
 import java.awt.CardLayout;
 
 import javax.swing.JPanel;
 
-import prirora.applet.mathematics.zinc.v1_0.AppletZinc;
-import prirora.applet.mathematics.zinc.v1_0.AppletZincComplex;
-import prirora.complex.hydrogen.v1_0.StructureComplex;
-import prirora.event.nitrogen.api.v1_0.INitrogenEventRegistry;
-import prirora.game.math.wulfenite.v0_1.events.NitrogenEventWulfenite;
-import prirora.game.math.wulfenite.v0_1.script2.ArgumentsInvoke;
-import prirora.game.math.wulfenite.v0_1.script2.tnode.ITNodeRoot;
+import prirora.applet.mathematics.zinc.AppletZinc;
+import prirora.applet.mathematics.zinc.AppletZincComplex;
+import prirora.complex.hydrogen.StructureComplex;
+import prirora.event.nitrogen.INitrogenEventRegistry;
+import prirora.game.complexcanvas.wulfenite.events.NitrogenEventWulfenite;
+import prirora.game.complexcanvas.wulfenite.script.ArgumentWulfeniteScript;
+import prirora.game.complexcanvas.wulfenite.script.IWulfeniteScript;
 
 /**
  * Hosts a complex-plane applet whose per-point value comes from the current compiled script;
@@ -23,8 +23,8 @@ public class PanelWulfenite extends JPanel
 
 	protected final AppletZinc applet;
 
-	protected ArgumentsInvoke argumentsInvoke;
-	protected ITNodeRoot wulfeniteScript;
+	protected ArgumentWulfeniteScript argumentsInvoke;
+	protected IWulfeniteScript wulfeniteScript;
 	protected boolean tooLate;
 
 	private volatile Thread thread;
@@ -45,7 +45,8 @@ public class PanelWulfenite extends JPanel
 				if (argumentsInvoke == null) return;
 				if (wulfeniteScript == null) return;
 				if (tooLate) return;
-				argumentsInvoke.setBuffer("_", buffer);
+				// The script reads z from the slot of _ and leaves f(z) there, in the buffer.
+				argumentsInvoke.stack.variables[argumentsInvoke.validate.stackFrameRoot.getStackFrame().getVariableIndex("_")] = buffer;
 
 				// Captured so the watchdog interrupts the thread that evaluates, not the thread
 				// that happens to create it.
@@ -110,8 +111,11 @@ public class PanelWulfenite extends JPanel
 
 			// A null formula only repaints; the previous script stays in use.
 			if (event.formula != null) {
-				wulfeniteScript = event.formula.result.response.node;
-				argumentsInvoke = new ArgumentsInvoke(event.formula.argumentValidate);
+				wulfeniteScript = event.formula.result.syntax.getTag();
+				argumentsInvoke = new ArgumentWulfeniteScript();
+				argumentsInvoke.validate = event.formula.argumentValidate;
+				argumentsInvoke.stack = new ArgumentWulfeniteScript.Stack(argumentsInvoke.validate.stackFrameRoot);
+				argumentsInvoke.register = new ArgumentWulfeniteScript.Register(argumentsInvoke.validate.registerFrameRoot);
 				// Cleared so a new formula gets a fresh chance after a timeout.
 				tooLate = false;
 			}

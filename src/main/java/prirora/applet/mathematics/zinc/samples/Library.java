@@ -1,11 +1,11 @@
-package prirora.applet.mathematics.zinc.v1_0;
+package prirora.applet.mathematics.zinc.samples;
 
-import prirora.complex.hydrogen.v1_0.StructureComplex;
-import prirora.complex.hydrogen.v1_0.functions.Exponential;
-import prirora.util.hydrogen.v1_0.HColor;
-import prirora.util.hydrogen.v1_0.HMath;
+import prirora.complex.hydrogen.StructureComplex;
+import prirora.complex.hydrogen.functions.Exponential;
+import prirora.util.hydrogen.HColor;
+import prirora.util.hydrogen.HMath;
 
-public class HAppletZinc
+public class Library
 {
 	public static int getMandNumber(double x0, double y0, double re, double im, int limit)
 	{

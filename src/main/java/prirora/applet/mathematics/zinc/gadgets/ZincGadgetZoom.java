@@ -1,10 +1,10 @@
-package prirora.applet.mathematics.zinc.v1_0.gadgets;
+package prirora.applet.mathematics.zinc.gadgets;
 
 import java.awt.event.KeyEvent;
 
-import prirora.applet.mathematics.zinc.v1_0.core.IZincCanvas;
-import prirora.applet.mathematics.zinc.v1_0.core.ZincTransform;
-import prirora.applet.nitrogen.v1_5.modules.input.ModuleInputStatus;
+import prirora.applet.mathematics.zinc.core.IZincCanvas;
+import prirora.applet.mathematics.zinc.core.ZincTransform;
+import prirora.applet.nitrogen.modules.input.ModuleInputStatus;
 
 public class ZincGadgetZoom extends ZincGadget {
 

@@ -1,11 +1,12 @@
-package prirora.applet.mathematics.zinc.v1_0;
+package prirora.applet.mathematics.zinc;
 
 import java.awt.Color;
 
-import prirora.applet.mathematics.zinc.v1_0.core.IColorProvider;
-import prirora.applet.mathematics.zinc.v1_0.events.NitrogenEventZinc;
-import prirora.applet.mathematics.zinc.v1_0.gadgets.ZincGadgetPointer;
-import prirora.complex.hydrogen.v1_0.StructureComplex;
+import prirora.applet.mathematics.zinc.core.IColorProvider;
+import prirora.applet.mathematics.zinc.events.NitrogenEventZinc;
+import prirora.applet.mathematics.zinc.gadgets.ZincGadgetPointer;
+import prirora.applet.mathematics.zinc.samples.Library;
+import prirora.complex.hydrogen.StructureComplex;
 
 public abstract class AppletZincComplex extends AppletZinc implements IColorProvider
 {
@@ -63,7 +64,7 @@ public abstract class AppletZincComplex extends AppletZinc implements IColorProv
 		buffer.im = im;
 		// getValue overwrites buffer in place with f(z), and the color is taken from the result.
 		getValue(buffer);
-		return HAppletZinc.getColorInt(buffer.re, buffer.im);
+		return Library.getColorInt(buffer.re, buffer.im);
 	}
 
 	/**

@@ -1,8 +1,8 @@
-package prirora.applet.mathematics.zinc.v1_0.gadgets;
+package prirora.applet.mathematics.zinc.gadgets;
 
 import java.awt.Color;
 
-import prirora.applet.mathematics.zinc.v1_0.core.IZincCanvas;
+import prirora.applet.mathematics.zinc.core.IZincCanvas;
 
 public class ZincGadgetPointer extends ZincGadget {
 
