@@ -4,10 +4,10 @@ public class Node<T> extends NodeBase<T>
 {
 
 	/**
-	 * No code here reassigns these, so a node is fixed after construction.
+	 * No code here reassigns these; NodeConnection changes its length while a search backtracks.
 	 */
 	private int start;
-	private int length;
+	protected int length;
 	private final T tag;
 
 	public Node(int start, int length, T tag)
