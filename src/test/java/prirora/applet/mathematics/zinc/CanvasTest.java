@@ -19,6 +19,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import prirora.applet.mathematics.zinc.core.ZincTransform;
+import prirora.applet.mathematics.zinc.events.NitrogenEventZinc;
+import prirora.applet.mathematics.zinc.events.NitrogenEventZincRender;
 import prirora.applet.mathematics.zinc.samples.fractal.SampleAppletZincMandelbrot;
 import prirora.applet.nitrogen.NitrogenEventApplet;
 import prirora.applet.nitrogen.modules.input.ModuleInputStatus;
@@ -252,6 +254,24 @@ public class CanvasTest
 		assertEquals(transform.getCoordX(120), applet.p1.x, 1e-12);
 		assertEquals(transform.getCoordY(30), applet.p1.y, 1e-12);
 		assertEquals(1, applet.p2.x);
+	}
+
+	@Test
+	public void testPassFinishesAfterShrink() throws Exception
+	{
+		int[] counts = new int[2];
+		applet.getEventManager().register(NitrogenEventZincRender.Finish.class, e -> counts[1]++);
+		EventQueue.invokeAndWait(() -> {
+			// The last pixel of row 80 spends the frame's time, so the pass stops at row 81.
+			applet.getEventManager().post(new NitrogenEventZinc.Render.Mathematical((re, im) -> {
+				if (++counts[0] == 81 * 200) for (long end = System.currentTimeMillis() + 25; System.currentTimeMillis() < end;);
+				return 0;
+			}));
+			applet.setSize(200, 50);
+			applet.getEventManager().post(new NitrogenEventApplet.Rebuffer(200, 50));
+			for (int i = 0; i < 3; i++) applet.getEventManager().post(new NitrogenEventZinc.Render.Mathematical(null));
+		});
+		assertEquals(1, counts[1]);
 	}
 
 }

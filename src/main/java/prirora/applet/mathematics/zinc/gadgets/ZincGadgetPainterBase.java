@@ -41,6 +41,9 @@ public abstract class ZincGadgetPainterBase extends ZincGadget implements IBuffe
 
 			zincCanvas.getEventManager().post(new NitrogenEventZincRender.Start());
 		}
+		// A row past a canvas that has shrunk would never come round again, so the pass then
+		// starts at the top.
+		if (y >= zincCanvas.getHeight()) y = 0;
 		clearStart = y;
 	}
 

@@ -33,7 +33,9 @@ public abstract class ZincGadgetPainterBase extends ZincGadget implements IBuffe
 			zincCanvas.getEventManager().post(new NitrogenEventZincRender.Start());
 		}
 		// Restarting from the current row makes the sweep run one full lap from here, even if a
-		// sweep was already under way.
+		// sweep was already under way. A row past a canvas that has shrunk would never come round
+		// again, so the sweep then starts at the top.
+		if (y >= zincCanvas.getHeight()) y = 0;
 		clearStart = y;
 	}
 
