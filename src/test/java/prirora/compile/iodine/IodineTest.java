@@ -90,6 +90,13 @@ public class IodineTest
 		assertTrue(compile(loop, "aaab").success);
 		assertFalse(compile(loop, "b").success);
 
+		// A repetition that matches nothing does not repeat without end when the rest fails.
+		IStatement<TagList> empty = HStatements.serial(TagList::new)
+			.and(HStatements.loop(TagList::new, HStatements.optional(TagToken::new, token("a"))), (built, node) -> {})
+			.and(token("b"), (built, node) -> {});
+		assertTrue(compile(empty, "aab").success);
+		assertFalse(compile(empty, "aac").success);
+
 		// An optional falls back to the empty node when its match leaves the rest unmatched.
 		IStatement<TagList> optional = HStatements.serial(TagList::new)
 			.and(HStatements.optional(TagToken::new, token("a")), (built, node) -> {})

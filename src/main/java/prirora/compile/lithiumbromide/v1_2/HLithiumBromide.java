@@ -76,9 +76,10 @@ public class HLithiumBromide
 			});
 
 		// Single-quoted literal; a backslash escapes the next character, so 'a\'b' is one token.
-		Syntax<NodeString> syntaxString = h.regex("'([^\\']|\\.)*'", tag -> new NodeString(tag.string));
+		Syntax<NodeString> syntaxString = h.regex("'([^\\\\']|\\\\.)*'", tag -> new NodeString(tag.string));
 
-		Syntax<NodeRegex> syntaxRegex = h.regex("\"([^\\\"]|\\.)*\"", tag -> new NodeRegex(tag.string));
+		// Double-quoted regex literal; a backslash escapes the next character in the same way.
+		Syntax<NodeRegex> syntaxRegex = h.regex("\"([^\\\\\"]|\\\\.)*\"", tag -> new NodeRegex(tag.string));
 
 		Syntax<NodeVariable> syntaxVariable = h.regex("[a-zA-Z_][a-zA-Z0-9_]*", tag -> new NodeVariable(tag.string));
 

@@ -6,6 +6,7 @@ import java.util.function.Supplier;
 
 import prirora.compile.iodine.INode;
 import prirora.compile.iodine.IStatement;
+import prirora.compile.iodine.statements.wrapper.StatementFilter;
 
 /**
  * Repeats one statement; the fewest repetitions the caller accepts are tried first.
@@ -38,6 +39,9 @@ public class StatementLoop<T extends ITagParent<C>, C> extends StatementConnecti
 	@Override
 	protected IStatement<C> getStatement(int i)
 	{
+		// Once i repetitions are accepted, one more that matches nothing would only repeat the
+		// same position without end, so only repetitions that advance are tried.
+		if (isLengthAllowed(i)) return new StatementFilter<>(statement, node -> node.getLength() > 0);
 		return statement;
 	}
 
