@@ -137,11 +137,15 @@ public class ArgumentsValidate
 		 */
 		public Class<?> getType(String name)
 		{
-			return getType(getVariableIndex(name));
+			// The type list is per frame, so the name is looked up in the frame that holds it.
+			int index = variables.indexOf(name);
+			if (index != -1) return getType(index);
+
+			return parent == null ? null : parent.getType(name);
 		}
 
 		/**
-		 * Indexes only this frame's own list, while getType(String) passes a chain-wide index.
+		 * Indexes only this frame's own list.
 		 */
 		public Class<?> getType(int index)
 		{

@@ -20,8 +20,9 @@ public class FrameSpec
 				Class<?> type_ = getBufferSpec(i).type;
 
 				// A free slot is reused when its type is the requested type or a supertype of it,
-				// so a slot of a wider type can hold a narrower variable.
-				if (!getBufferSpec(i).isOccupied && type_.isAssignableFrom(type)) { // ヒットした。
+				// so a slot of a wider type can hold a narrower variable; a slot freed before it
+				// got a type is not reused.
+				if (!getBufferSpec(i).isOccupied && type_ != null && type_.isAssignableFrom(type)) { // ヒットした。
 					getBufferSpec(i).isOccupied = true;
 					return i;
 				}

@@ -33,7 +33,7 @@ public class ManagerVariable
 	public FrameVariable pop()
 	{
 		// Popping the root scope leaves the current scope null.
-		FrameVariable tmp = frameVariableCurrent.parent;
+		FrameVariable tmp = frameVariableCurrent;
 		frameVariableCurrent = frameVariableCurrent.parent;
 		return tmp;
 	}

@@ -38,7 +38,9 @@ public class TNodes
 	{
 		// The resource is resolved relative to this class's package. If it is missing, getResource
 		// returns null and this line throws NullPointerException.
-		return new BufferedReader(new InputStreamReader(TNodes.class.getResource("test.libr").openStream())).lines().collect(Collectors.joining(System.lineSeparator()));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(TNodes.class.getResource("test.libr").openStream()))) {
+			return reader.lines().collect(Collectors.joining(System.lineSeparator()));
+		}
 	}
 
 	public static Hashtable<String, Supplier<ITNode>> getTableCreator()
@@ -160,10 +162,11 @@ public class TNodes
 		public StructureDouble get()
 		{
 			// The text is rebuilt from its parts and then parsed. For example, significand -3,
-			// fraction "25" and exponent 2 give "-3.25E2", which is -325.0. A significand of "-0"
-			// loses its sign because the integer 0 prints as "0".
-			if (value == null) value = new StructureDouble(Double.parseDouble(String.format("%s%s%s",
-				significand.get().value,
+			// fraction "25" and exponent 2 give "-3.25E2", which is -325.0. The sign is written
+			// from its own token, since the integer 0 of a significand "-0" prints as "0".
+			if (value == null) value = new StructureDouble(Double.parseDouble(String.format("%s%s%s%s",
+				significand.sign != null && significand.sign.string.string.equals("-") ? "-" : "",
+				significand.integer.get().value,
 				fraction == null ? "" : "." + fraction.string.string,
 				exponent == null ? "" : "E" + exponent.integer.get().value)));
 			return value;
@@ -220,9 +223,9 @@ public class TNodes
 
 		public StructureInteger get()
 		{
-			// A radix of 0 means hexadecimal. Radix 1 is not rejected by validate, and
-			// Integer.parseInt throws NumberFormatException for radices outside 2 to 36. The
-			// parsed value is cached after the first call.
+			// A radix of 0 means hexadecimal; validate rejects radix 1 and radices over 36, for
+			// which Integer.parseInt throws NumberFormatException. The parsed value is cached
+			// after the first call.
 			if (value == null) value = new StructureInteger(Integer.parseInt(string.string, radix.get().value == 0 ? 16 : radix.get().value));
 			return value;
 		}
@@ -230,8 +233,8 @@ public class TNodes
 		@Override
 		public boolean validate(ArgumentsValidate argumentsValidate)
 		{
-			// Only the upper bound is checked here. An unsigned parse cannot be negative.
-			if (radix.get().value > 36) {
+			// An unsigned parse cannot be negative, so 1 and the upper bound are checked here.
+			if (radix.get().value == 1 || radix.get().value > 36) {
 				argumentsValidate.addMessage(radix.string, "基数は0～36でなければなりません: " + radix.get());
 				return false;
 			}

@@ -223,14 +223,18 @@ public class ToolsVariable
 			// expression reserves get other indexes and cannot overwrite this one.
 			indexRegister = defineRegister(argumentsValidate);
 
-			// On failure this returns early and the register is not released.
-			if (!expression.validate(argumentsValidate)) return false;
+			// On failure the register is released before returning.
+			if (!expression.validate(argumentsValidate)) {
+				undefineRegister(argumentsValidate, indexRegister);
+				return false;
+			}
 
 			Class<?> typeExpression = expression.getType(argumentsValidate);
 			Class<?> typeVariable = getTypeVariable(argumentsValidate, nameVariable);
 
 			if (!Type.isAssignable(typeExpression, typeVariable)) {
 				argumentsValidate.addMessage(getTokenFirst(nodeVariable.nodes), "代入できない型です: " + typeVariable.getSimpleName() + " <= " + typeExpression.getSimpleName());
+				undefineRegister(argumentsValidate, indexRegister);
 				return false;
 			}
 
