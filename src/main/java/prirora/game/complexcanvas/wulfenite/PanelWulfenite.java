@@ -87,10 +87,12 @@ public class PanelWulfenite extends JPanel
 					// Only interruption wrapped as a cause is swallowed; every other runtime
 					// failure still propagates.
 					if (!(e.getCause() instanceof InterruptedException)) throw e;
+				} finally {
+					running = false;
+					// Bumped after each finished or failed call so the watchdog can tell progress
+					// from a stall.
+					counter++;
 				}
-				running = false;
-				// Bumped after each finished call so the watchdog can tell progress from a stall.
-				counter++;
 			}
 
 		};
@@ -105,6 +107,9 @@ public class PanelWulfenite extends JPanel
 		eventRegistry.register(NitrogenEventWulfenite.Destroy.class, event -> {
 			applet.stop();
 			applet.destroy();
+			// The watchdog ends with the panel; the next evaluation starts a new one.
+			if (thread != null) thread.interrupt();
+			thread = null;
 		});
 		eventRegistry.register(NitrogenEventWulfenite.Dirty.class, event -> {
 			applet.dirty();

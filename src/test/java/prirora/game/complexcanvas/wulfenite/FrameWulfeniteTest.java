@@ -85,6 +85,15 @@ public class FrameWulfeniteTest {
 	}
 
 	@Test
+	public void testEndlessLoopIsCut() throws Exception {
+		type("while (1) {}");
+		// The watchdog cuts the loop and frees the event thread.
+		await(() -> frame.panelWulfenite.tooLate ? 1 : 0);
+		type("_ * _ + 1;");
+		await(() -> pixel() == expected.getAsInt() ? 1 : 0);
+	}
+
+	@Test
 	public void testErrorsKeepLastGoodScript() throws Exception {
 		type("_ * _ + 1;");
 		await(() -> pixel() == expected.getAsInt() ? 1 : 0);

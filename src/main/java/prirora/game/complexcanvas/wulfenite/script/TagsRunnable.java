@@ -253,6 +253,8 @@ public class TagsRunnable
 				// ends the loop.
 				if (argument.register.registers[register1].re == 0) break;
 				if (!tagRunnable.invoke(argument)) return false;
+				// The panel's watchdog interrupts a loop that runs too long.
+				if (Thread.interrupted()) throw new RuntimeException(new InterruptedException());
 			}
 
 			return true;
@@ -313,6 +315,7 @@ public class TagsRunnable
 				if (!tagRunnable.invoke(argument)) return false;
 				// The increment runs after the body, and is skipped when the body returns false.
 				if (!tagIncrement.invoke(argument)) return false;
+				if (Thread.interrupted()) throw new RuntimeException(new InterruptedException());
 			}
 			return true;
 		}
