@@ -1,5 +1,8 @@
 package prirora.applet.mathematics.zinc;
 
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
 import prirora.applet.mathematics.zinc.core.IBuffer;
 import prirora.applet.mathematics.zinc.core.IColorProvider;
 import prirora.applet.mathematics.zinc.core.IZincCanvas;
@@ -65,7 +68,7 @@ public abstract class AppletZinc extends AppletNitrogen implements IZincCanvas
 	/**
 	 * Scratch buffer used by the move gadget to shift the plot while dragging.
 	 */
-	protected BackBuffer bufferWorking = new BackBuffer(1);
+	protected BackBuffer bufferWorking = new BackBuffer(BufferedImage.TYPE_INT_RGB);
 
 	protected ZincTransform zincTransform;
 
@@ -79,7 +82,7 @@ public abstract class AppletZinc extends AppletNitrogen implements IZincCanvas
 		{
 			zincGadgetMove = new ZincGadgetMove(this);
 			// The move gadget drags with mouse button 2.
-			zincGadgetMove.button = 2;
+			zincGadgetMove.button = MouseEvent.BUTTON2;
 		}
 		zincGadgetZoom = new ZincGadgetZoom(this);
 

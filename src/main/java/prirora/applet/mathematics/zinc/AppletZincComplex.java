@@ -1,6 +1,7 @@
 package prirora.applet.mathematics.zinc;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 
 import prirora.applet.mathematics.zinc.core.IColorProvider;
 import prirora.applet.mathematics.zinc.events.NitrogenEventZinc;
@@ -19,13 +20,13 @@ public abstract class AppletZincComplex extends AppletZinc implements IColorProv
 	{
 		p1 = new ZincGadgetPointer(this);
 		p1.color = Color.blue;
-		p1.toggleButton = 1;
+		p1.toggleButton = MouseEvent.BUTTON1;
 
 		p2 = new ZincGadgetPointer(this);
 		// Second pointer starts at 1 so the two pointers do not overlap at the origin.
 		p2.x = 1;
 		p2.color = Color.orange;
-		p2.toggleButton = 3;
+		p2.toggleButton = MouseEvent.BUTTON3;
 
 		// The grid function is reassigned on every overlay render, so it always calls the current
 		// getValue.

@@ -16,7 +16,7 @@ public class ZincGadgetPainter extends ZincGadgetPainterBase
 	/**
 	 * This buffer is resized by the event manager through its subscription.
 	 */
-	protected BackBuffer buffer = new BackBuffer(1);
+	protected BackBuffer buffer = new BackBuffer(BufferedImage.TYPE_INT_RGB);
 
 	public ZincGadgetPainter(IZincCanvas zincCanvas)
 	{

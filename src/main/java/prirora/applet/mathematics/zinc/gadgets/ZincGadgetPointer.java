@@ -1,6 +1,7 @@
 package prirora.applet.mathematics.zinc.gadgets;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 
 import prirora.applet.mathematics.zinc.core.IZincCanvas;
 
@@ -8,11 +9,11 @@ public class ZincGadgetPointer extends ZincGadget {
 
 	{
 		// 左クリック
-		toggleButton = 1;
+		toggleButton = MouseEvent.BUTTON1;
 	}
 
 	/**
-	 * Defaults to 1 through the initializer block above.
+	 * Defaults to BUTTON1 through the initializer block above.
 	 */
 	public int toggleButton;
 	public Color color = Color.white;

@@ -1,5 +1,8 @@
 package prirora.applet.mathematics.zinc.v1_0;
 
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
 import prirora.applet.mathematics.zinc.v1_0.core.IBuffer;
 import prirora.applet.mathematics.zinc.v1_0.core.IColorProvider;
 import prirora.applet.mathematics.zinc.v1_0.core.IZincCanvas;
@@ -51,7 +54,7 @@ public abstract class AppletZinc extends AppletNitrogen implements IZincCanvas
 	protected HAppletNitrogen.ResponceApplyStandard responce = HAppletNitrogen.applyStandard(this);
 	protected ModuleInputStatus inputStatus = responce.moduleInputStatus;
 	protected ModuleTripleBuffer tripleBuffer = responce.moduleTripleBuffer;
-	protected BackBuffer bufferWorking = new BackBuffer(1);
+	protected BackBuffer bufferWorking = new BackBuffer(BufferedImage.TYPE_INT_RGB);
 	protected ZincTransform zincTransform;
 
 	public AppletZinc()
@@ -67,7 +70,7 @@ public abstract class AppletZinc extends AppletNitrogen implements IZincCanvas
 		zincGadgetGrid = new ZincGadgetGrid(this);
 		zincGadgetMove = new ZincGadgetMove(this);
 		// Panning uses mouse button 2; the pointer gadgets in subclasses take buttons 1 and 3.
-		zincGadgetMove.button = 2;
+		zincGadgetMove.button = MouseEvent.BUTTON2;
 
 		zincGadgetZoom = new ZincGadgetZoom(this);
 

@@ -17,7 +17,7 @@ public class BackBuffer
 	private Graphics2D graphics;
 
 	/**
-	 * imageType is a BufferedImage type, such as 1 for TYPE_INT_RGB.
+	 * imageType is a BufferedImage type, such as TYPE_INT_RGB.
 	 */
 	public BackBuffer(int imageType)
 	{

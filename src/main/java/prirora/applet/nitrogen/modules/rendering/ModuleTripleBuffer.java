@@ -1,5 +1,7 @@
 package prirora.applet.nitrogen.modules.rendering;
 
+import java.awt.image.BufferedImage;
+
 import prirora.applet.nitrogen.AppletNitrogen;
 import prirora.applet.nitrogen.Module;
 
@@ -9,8 +11,8 @@ import prirora.applet.nitrogen.Module;
 public class ModuleTripleBuffer extends Module
 {
 
-	private final BackBuffer bufferDirty = new BackBuffer(1);
-	private final BackBuffer bufferSafety = new BackBuffer(1);
+	private final BackBuffer bufferDirty = new BackBuffer(BufferedImage.TYPE_INT_RGB);
+	private final BackBuffer bufferSafety = new BackBuffer(BufferedImage.TYPE_INT_RGB);
 
 	public ModuleTripleBuffer(AppletNitrogen applet)
 	{

@@ -1,6 +1,7 @@
 package prirora.applet.mathematics.zinc.samples.fractal;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 
 import prirora.applet.mathematics.zinc.AppletZinc;
 import prirora.applet.mathematics.zinc.core.IColorProvider;
@@ -24,12 +25,12 @@ public abstract class AppletZincFractal extends AppletZinc implements IColorProv
 	{
 		gadgetPointerMand = new ZincGadgetPointer(this);
 		gadgetPointerMand.color = Color.blue;
-		gadgetPointerMand.toggleButton = 3;
+		gadgetPointerMand.toggleButton = MouseEvent.BUTTON3;
 
 		gadgetPointerJulia = new ZincGadgetPointer(this);
 		gadgetPointerJulia.x = 0.2;
 		gadgetPointerJulia.color = Color.orange;
-		gadgetPointerJulia.toggleButton = 1;
+		gadgetPointerJulia.toggleButton = MouseEvent.BUTTON1;
 
 		limit = 500;
 	}

@@ -12,7 +12,7 @@ import prirora.applet.nitrogen.v1_5.modules.rendering.BackBuffer;
  */
 public class ZincGadgetPainter extends ZincGadgetPainterBase {
 
-	protected BackBuffer buffer = new BackBuffer(1);
+	protected BackBuffer buffer = new BackBuffer(BufferedImage.TYPE_INT_RGB);
 
 	public ZincGadgetPainter(IZincCanvas zincCanvas) {
 		super(zincCanvas);

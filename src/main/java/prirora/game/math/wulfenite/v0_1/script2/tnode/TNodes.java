@@ -234,7 +234,7 @@ public class TNodes
 		public boolean validate(ArgumentsValidate argumentsValidate)
 		{
 			// An unsigned parse cannot be negative, so 1 and the upper bound are checked here.
-			if (radix.get().value == 1 || radix.get().value > 36) {
+			if (radix.get().value == 1 || radix.get().value > Character.MAX_RADIX) {
 				argumentsValidate.addMessage(radix.string, "基数は0～36でなければなりません: " + radix.get());
 				return false;
 			}
