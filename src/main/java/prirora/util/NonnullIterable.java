@@ -36,9 +36,9 @@ public interface NonnullIterable<T> extends Iterable<T> {
 			public T next() {
 				if (finished) return null;
 
-				boolean functioned = iterator.hasNext();
-				if (!functioned) finished = true;
-				return functioned ? (T) iterator.next() : null;
+				boolean hasNext = iterator.hasNext();
+				if (!hasNext) finished = true;
+				return hasNext ? (T) iterator.next() : null;
 			}
 
 		};

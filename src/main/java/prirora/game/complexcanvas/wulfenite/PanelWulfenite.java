@@ -57,8 +57,8 @@ public class PanelWulfenite extends JPanel
 					// Watchdog: interrupts the evaluating thread when a single evaluation stalls
 					thread = new Thread(() -> {
 						while (true) {
-							boolean running2 = running;
-							long counter2 = counter;
+							boolean runningBefore = running;
+							long counterBefore = counter;
 							try {
 								Thread.sleep(100);
 							} catch (InterruptedException e) {
@@ -67,8 +67,8 @@ public class PanelWulfenite extends JPanel
 							// Fires only when an evaluation was running both before and after the
 							// 100 ms sleep and the counter did not move, so one call lasting over
 							// roughly 100 to 200 ms trips it.
-							if (running && running2) {
-								if (counter == counter2) {
+							if (running && runningBefore) {
+								if (counter == counterBefore) {
 									// Set before the interrupt so later calls skip evaluation
 									// until a new formula arrives.
 									tooLate = true;

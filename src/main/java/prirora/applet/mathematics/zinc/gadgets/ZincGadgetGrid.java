@@ -98,7 +98,7 @@ public class ZincGadgetGrid extends ZincGadget
 			zincCanvas.getBufferDirty().getGraphics().drawLine(0, dy, zincCanvas.getWidth(), dy);
 		}
 
-		int tmp = 0;
+		int labelRow = 0;
 		if (enabledGrid) {
 			for (double mgridx = mgridstartx; mgridx < mgridendx; mgridx += gridSpaceW) {
 				int dx = (int) zincCanvas.getTransform().getScreenX(mgridx);
@@ -108,13 +108,13 @@ public class ZincGadgetGrid extends ZincGadget
 					zincCanvas.getBufferDirty().getGraphics(),
 					str,
 					dx,
-					(1 + tmp) * zincCanvas.getBufferDirty().getGraphics().getFont().getSize(),
+					(1 + labelRow) * zincCanvas.getBufferDirty().getGraphics().getFont().getSize(),
 					Color.white,
 					Color.black);
 				int strlen = zincCanvas.getBufferDirty().getGraphics().getFontMetrics().stringWidth(str);
 				// Labels wider than the gap are stepped down over rows: if a label is 2.5 gaps
 				// wide, the labels cycle through 3 rows.
-				tmp = (tmp + 1) % (1 + (int) (strlen / gridSpaceDispW));
+				labelRow = (labelRow + 1) % (1 + (int) (strlen / gridSpaceDispW));
 			}
 			for (double mgridy = mgridstarty; mgridy < mgridendy; mgridy += gridSpaceH) {
 				int dy = (int) zincCanvas.getTransform().getScreenY(mgridy);

@@ -22,14 +22,14 @@ public abstract class StatementConnectionBase<T> implements IStatement<T>
 	}
 
 	// Carries an InterruptedException out of the lambdas below.
-	private static class Exception2 extends RuntimeException
+	private static class ExceptionInterrupted extends RuntimeException
 	{
 
 		private static final long serialVersionUID = 1615651646546924775L;
 
 		InterruptedException e;
 
-		public Exception2(InterruptedException e)
+		public ExceptionInterrupted(InterruptedException e)
 		{
 			this.e = e;
 		}
@@ -80,7 +80,7 @@ public abstract class StatementConnectionBase<T> implements IStatement<T>
 						});
 					return childNode != null;
 				} catch (InterruptedException e1) {
-					throw new Exception2(e1);
+					throw new ExceptionInterrupted(e1);
 				}
 			};
 			if (!tester.x.test(0)) return null;
@@ -94,7 +94,7 @@ public abstract class StatementConnectionBase<T> implements IStatement<T>
 			}
 
 			return built;
-		} catch (Exception2 e) {
+		} catch (ExceptionInterrupted e) {
 			throw e.e;
 		}
 	}

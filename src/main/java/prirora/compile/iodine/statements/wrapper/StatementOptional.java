@@ -28,7 +28,7 @@ public class StatementOptional<T> extends StatementCreatorNode<T>
 	{
 		INode<? extends T> node;
 
-		node = statement.parse(compileArguments, start, node2 -> predicateNode.test(INode.cast(node2)));
+		node = statement.parse(compileArguments, start, candidate -> predicateNode.test(INode.cast(candidate)));
 		// A successful inner match always wins over the empty fallback.
 		if (node != null) return node;
 

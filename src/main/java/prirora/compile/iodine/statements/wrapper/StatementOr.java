@@ -36,7 +36,7 @@ public class StatementOr<T> implements IStatement<T>
 
 			IStatement<? extends T> statement = statements.get(i);
 
-			INode<? extends T> node = statement.parse(compileArguments, start, node2 -> predicateNode.test(INode.cast(node2)));
+			INode<? extends T> node = statement.parse(compileArguments, start, candidate -> predicateNode.test(INode.cast(candidate)));
 			if (node != null) return node;
 		}
 		return null;

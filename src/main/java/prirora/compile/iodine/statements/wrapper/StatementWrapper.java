@@ -22,7 +22,7 @@ public class StatementWrapper<IN extends OUT, OUT> implements IStatement<OUT>
 	@Override
 	public INode<? extends OUT> parse(CompileArguments compileArguments, int start, Predicate<INode<OUT>> predicateNode) throws InterruptedException
 	{
-		return statement.parse(compileArguments, start, node0 -> predicateNode.test(INode.cast(node0)));
+		return statement.parse(compileArguments, start, candidate -> predicateNode.test(INode.cast(candidate)));
 	}
 
 }

@@ -39,7 +39,7 @@ public class CompilerWulfeniteScript {
 
 	/**
 	 * Block comments, whitespace and line comments are skipped around every token and pattern that
-	 * is created through token2/pattern2.
+	 * is created through tokenCommented/patternCommented.
 	 */
 	private CommentManager<TagsTokenProvider.TagComments> commentManager = new CommentManager<>(HStatements.wrap(HStatements.loop(
 			TagsTokenProvider.TagComments::new,
@@ -50,11 +50,11 @@ public class CompilerWulfeniteScript {
 	)));
 
 	public CompilerWulfeniteScript() {
-		IStatement<TagPattern> statementIdentifier = pattern2("[a-zA-Z_][a-zA-Z0-9_]*", "Identifier");
+		IStatement<TagPattern> statementIdentifier = patternCommented("[a-zA-Z_][a-zA-Z0-9_]*", "Identifier");
 
 		// 数値リテラル
 		// "([+\-]?\d+)(?:\.(\d+))?(?:[eE]([+\-]?\d+))?([iI])?"
-		IStatement<TagPattern> statementTokenNumber = pattern2(
+		IStatement<TagPattern> statementTokenNumber = patternCommented(
 				"(" +
 						"" + "[+\\-]?" +
 						"" + "\\d+" +
@@ -83,27 +83,27 @@ public class CompilerWulfeniteScript {
 		IStatement<ITagExpression> statementNumber = HStatements.wrap(HStatements.map(statementTokenNumber, tag -> new TagNumber(tag)));
 
 		IStatement<ITagExpression> statementBracket = HStatements.wrap(HStatements.map(HStatements.serial(TagWrapper<ITagExpression>::new)
-				.and(token2("(", false), (built, node) -> {})
+				.and(tokenCommented("(", false), (built, node) -> {})
 				.and(statementExpression, (built, node) -> built.getTag().node = node)
-				.and(token2(")", false), (built, node) -> {}), tag -> tag.node.getTag()));
+				.and(tokenCommented(")", false), (built, node) -> {}), tag -> tag.node.getTag()));
 
 		IStatement<ITagExpression> statementDo = HStatements.wrap(HStatements.serial(TagDo::new)
-				.and(token2("do", true), (built, node) -> {})
-				.and(token2("{", false), (built, node) -> {})
+				.and(tokenCommented("do", true), (built, node) -> {})
+				.and(tokenCommented("{", false), (built, node) -> {})
 				.and(statementLines, (built, node) -> built.getTag().nodeRunnable = node)
 				.and(statementExpression, (built, node) -> built.getTag().nodeLast = node)
-				.and(token2("}", false), (built, node) -> {}));
+				.and(tokenCommented("}", false), (built, node) -> {}));
 
 		IStatement<ITagExpression> statementFunction = HStatements.wrap(HStatements.serial(TagFunction::new)
 				.and(statementIdentifier, (built, node) -> built.getTag().nodeMethod = node)
 				.and(HStatements.<TagArgumentList> or()
 						.or(HStatements.map(HStatements.serial(TagWrapper<TagArgumentList>::new)
-								.and(token2("(", false), (built, node) -> {})
-								.and(HStatements.operator(TagArgumentList::new, statementExpression, token2(",", false)), (built, node) -> built.getTag().node = node)
-								.and(token2(")", false), (built, node) -> {}), tag -> tag.node.getTag()))
+								.and(tokenCommented("(", false), (built, node) -> {})
+								.and(HStatements.operator(TagArgumentList::new, statementExpression, tokenCommented(",", false)), (built, node) -> built.getTag().node = node)
+								.and(tokenCommented(")", false), (built, node) -> {}), tag -> tag.node.getTag()))
 						.or(HStatements.serial(TagArgumentList::new)
-								.and(token2("(", false), (built, node) -> {})
-								.and(token2(")", false), (built, node) -> {})),
+								.and(tokenCommented("(", false), (built, node) -> {})
+								.and(tokenCommented(")", false), (built, node) -> {})),
 						(built, node) -> built.getTag().nodeArguments = node));
 
 		IStatement<ITagExpression> statementLiteral = HStatements.wrap(HStatements.<ITagExpression> or()
@@ -115,26 +115,26 @@ public class CompilerWulfeniteScript {
 
 		// Precedence from tightest to loosest: power (right-associative), unary minus, * /, + -,
 		// comparisons, !, &&, ||, then ?:.
-		IStatement<ITagExpression> statementPower = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorRight::new, statementLiteral, HStatements.wrap(pattern2("[\\^]", "OperatorPower"))));
+		IStatement<ITagExpression> statementPower = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorRight::new, statementLiteral, HStatements.wrap(patternCommented("[\\^]", "OperatorPower"))));
 
-		IStatement<ITagExpression> statementNgationNumeric = HStatements.wrap(HStatements.<ITagExpression> or()
+		IStatement<ITagExpression> statementNegationNumeric = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementPower)
 				.or(HStatements.serial(TagNegation::new)
-						.and(token2("-", false), (built, node) -> built.getTag().isBoolean = false)
+						.and(tokenCommented("-", false), (built, node) -> built.getTag().isBoolean = false)
 						.and(statementPower, (built, node) -> built.getTag().node = node)));
 
-		IStatement<ITagExpression> statementMultiplication = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementNgationNumeric, HStatements.wrap(pattern2("[*/]", "OperatorMultiplication"))));
-		IStatement<ITagExpression> statementAddition = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementMultiplication, HStatements.wrap(pattern2("[+\\-]", "OperatorAddition"))));
-		IStatement<ITagExpression> statementCompare = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementAddition, HStatements.wrap(pattern2("(?:[<>]=?|[=!]=)", "OperatorCompare"))));
+		IStatement<ITagExpression> statementMultiplication = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementNegationNumeric, HStatements.wrap(patternCommented("[*/]", "OperatorMultiplication"))));
+		IStatement<ITagExpression> statementAddition = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementMultiplication, HStatements.wrap(patternCommented("[+\\-]", "OperatorAddition"))));
+		IStatement<ITagExpression> statementCompare = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementAddition, HStatements.wrap(patternCommented("(?:[<>]=?|[=!]=)", "OperatorCompare"))));
 
-		IStatement<ITagExpression> statementNgation = HStatements.wrap(HStatements.<ITagExpression> or()
+		IStatement<ITagExpression> statementNegation = HStatements.wrap(HStatements.<ITagExpression> or()
 				.or(statementCompare)
 				.or(HStatements.serial(TagNegation::new)
-						.and(token2("!", false), (built, node) -> built.getTag().isBoolean = true)
+						.and(tokenCommented("!", false), (built, node) -> built.getTag().isBoolean = true)
 						.and(statementCompare, (built, node) -> built.getTag().node = node)));
 
-		IStatement<ITagExpression> statementAnd = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementNgation, HStatements.wrap(token2("&&", false))));
-		IStatement<ITagExpression> statementOr = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementAnd, HStatements.wrap(token2("||", false))));
+		IStatement<ITagExpression> statementAnd = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementNegation, HStatements.wrap(tokenCommented("&&", false))));
+		IStatement<ITagExpression> statementOr = operatorOptimization(HStatements.operator(TagsExpression.TagOperatorLeft::new, statementAnd, HStatements.wrap(tokenCommented("||", false))));
 
 		// The plain statementOr alternative is listed first; the order of or() decides which
 		// alternative is tried first.
@@ -142,64 +142,64 @@ public class CompilerWulfeniteScript {
 				.or(statementOr)
 				.or(HStatements.serial(TagIif::new)
 						.and(statementOr, (built, node) -> built.getTag().nodeCondition = node)
-						.and(token2("?", false), (built, node) -> {})
+						.and(tokenCommented("?", false), (built, node) -> {})
 						.and(statementOr, (built, node) -> built.getTag().nodeTrue = node)
-						.and(token2(":", false), (built, node) -> {})
+						.and(tokenCommented(":", false), (built, node) -> {})
 						.and(statementOr, (built, node) -> built.getTag().nodeFalse = node)));
 
 		statementExpression.set(statementIif);
 
-		IStatement<ITagRunnable> statementEmptyStatement = HStatements.wrap(HStatements.map(token2(";", false), TagEmptyStatement::new));
+		IStatement<ITagRunnable> statementEmptyStatement = HStatements.wrap(HStatements.map(tokenCommented(";", false), TagEmptyStatement::new));
 
 		// The first alternative is "name = expr"; the second allows a bare expression as a
 		// statement. The for-increment reuses this rule without the trailing ';'.
 		IStatement<TagAssignment> statementAssignmentImpl = HStatements.<TagAssignment> or()
 				.or(HStatements.serial(TagAssignment::new)
 						.and(statementIdentifier, (built, node) -> built.getTag().nodeVariable = node)
-						.and(token2("=", false), (built, node) -> {})
+						.and(tokenCommented("=", false), (built, node) -> {})
 						.and(statementExpression, (built, node) -> built.getTag().node = node))
 				.or(HStatements.serial(TagAssignment::new)
 						.and(statementExpression, (built, node) -> built.getTag().node = node));
 		IStatement<ITagRunnable> statementAssignment = HStatements.wrap(HStatements.map(HStatements.serial(TagWrapper<TagAssignment>::new)
 				.and(statementAssignmentImpl, (built, node) -> built.getTag().node = INode.cast(node))
-				.and(token2(";", false), (built, node) -> {}), tag -> tag.node.getTag()));
+				.and(tokenCommented(";", false), (built, node) -> {}), tag -> tag.node.getTag()));
 
 		// A braced block gets its own TagStackFrame, so variables declared inside are scoped to
 		// it.
 		IStatement<ITagRunnable> statementBlock = HStatements.wrap(HStatements.serial(TagStackFrame::new)
-				.and(token2("{", false), (built, node) -> {})
+				.and(tokenCommented("{", false), (built, node) -> {})
 				.and(statementLines, (built, node) -> built.getTag().node = node)
-				.and(token2("}", false), (built, node) -> {}));
+				.and(tokenCommented("}", false), (built, node) -> {}));
 
 		IStatement<ITagRunnable> statementDefineVariable = HStatements.wrap(HStatements.<ITagRunnable> or()
 				.or(HStatements.serial(TagDefineVariable::new)
-						.and(token2("var", true), (built, node) -> {})
+						.and(tokenCommented("var", true), (built, node) -> {})
 						.and(statementIdentifier, (built, node) -> built.getTag().nodeVariable = node)
-						.and(token2("=", false), (built, node) -> {})
+						.and(tokenCommented("=", false), (built, node) -> {})
 						.and(statementExpression, (built, node) -> built.getTag().node = node)
-						.and(token2(";", false), (built, node) -> {}))
+						.and(tokenCommented(";", false), (built, node) -> {}))
 				.or(HStatements.serial(TagDefineVariable::new)
-						.and(token2("var", true), (built, node) -> {})
+						.and(tokenCommented("var", true), (built, node) -> {})
 						.and(statementIdentifier, (built, node) -> built.getTag().nodeVariable = node)
-						.and(token2(";", false), (built, node) -> {})));
+						.and(tokenCommented(";", false), (built, node) -> {})));
 
 		IStatement<ITagRunnable> statementWhile = HStatements.wrap(HStatements.serial(TagWhile::new)
-				.and(token2("while", true), (built, node) -> {})
-				.and(token2("(", false), (built, node) -> {})
+				.and(tokenCommented("while", true), (built, node) -> {})
+				.and(tokenCommented("(", false), (built, node) -> {})
 				.and(statementExpression, (built, node) -> built.getTag().nodeCondition = node)
-				.and(token2(")", false), (built, node) -> {})
+				.and(tokenCommented(")", false), (built, node) -> {})
 				.and(statementLine, (built, node) -> built.getTag().nodeRunnable = node));
 
 		// The initializer is a full statement and so supplies its own ';'; the condition is
 		// followed by an explicit ';' and the increment has none.
 		IStatement<ITagRunnable> statementFor = HStatements.wrap(HStatements.serial(TagFor::new)
-				.and(token2("for", true), (built, node) -> {})
-				.and(token2("(", false), (built, node) -> {})
+				.and(tokenCommented("for", true), (built, node) -> {})
+				.and(tokenCommented("(", false), (built, node) -> {})
 				.and(statementLine, (built, node) -> built.getTag().nodeInitialize = node)
 				.and(statementExpression, (built, node) -> built.getTag().nodeCondition = node)
-				.and(token2(";", false), (built, node) -> {})
+				.and(tokenCommented(";", false), (built, node) -> {})
 				.and(statementAssignmentImpl, (built, node) -> built.getTag().nodeIncrement = INode.cast(node))
-				.and(token2(")", false), (built, node) -> {})
+				.and(tokenCommented(")", false), (built, node) -> {})
 				.and(statementLine, (built, node) -> built.getTag().nodeRunnable = node));
 
 		IStatement<ITagRunnable> statementStatement = HStatements.<ITagRunnable> or()
@@ -219,7 +219,7 @@ public class CompilerWulfeniteScript {
 		// fails the compile.
 		IStatement<IWulfeniteScript> statementSource = HStatements.wrap(HStatements.map(HStatements.serial(TagWrapper<IWulfeniteScript>::new)
 				.and(statementLines, (built, node) -> built.getTag().node = INode.cast(node))
-				.and(pattern2("\\Z", "EndOfSource"), (built, node) -> {}), tag -> tag.node.getTag()));
+				.and(patternCommented("\\Z", "EndOfSource"), (built, node) -> {}), tag -> tag.node.getTag()));
 		this.compileManager = new CompileManager<>(new StatementRoot<>(statementSource));
 	}
 
@@ -245,13 +245,13 @@ public class CompilerWulfeniteScript {
 	 * isIdentifier is true for keywords such as "do", "var", "while" and "for", and false for
 	 * punctuation.
 	 */
-	private IStatement<TagToken> token2(String token, boolean isIdentifier) {
+	private IStatement<TagToken> tokenCommented(String token, boolean isIdentifier) {
 		return commentManager.commented(
 				TagToken::new,
 				HStatements.token(TagTokenImpl::new, token, isIdentifier));
 	}
 
-	private IStatement<TagPattern> pattern2(String pattern, String messageString) {
+	private IStatement<TagPattern> patternCommented(String pattern, String messageString) {
 		return commentManager.commented(
 				TagPattern::new,
 				HStatements.pattern(TagPatternImpl::new, pattern, messageString));

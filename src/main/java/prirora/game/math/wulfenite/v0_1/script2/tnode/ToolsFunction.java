@@ -41,10 +41,10 @@ public class ToolsFunction
 	{
 		entriesFunction.add(new EntryFunction(
 			(argumentsInvoke, dest, src) -> f.calculate(
-				ToolsFunction.<R> x(dest),
-				ToolsFunction.<A> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]]),
-				ToolsFunction.<B> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[1]]),
-				ToolsFunction.<C> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[2]])),
+				ToolsFunction.<R> cast(dest),
+				ToolsFunction.<A> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]]),
+				ToolsFunction.<B> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[1]]),
+				ToolsFunction.<C> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[2]])),
 			type, name, type0, type1, type2));
 	}
 
@@ -57,9 +57,9 @@ public class ToolsFunction
 	{
 		entriesFunction.add(new EntryFunction(
 			(argumentsInvoke, dest, src) -> f.calculate(
-				ToolsFunction.<R> x(dest),
-				ToolsFunction.<A> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]]),
-				ToolsFunction.<B> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[1]])),
+				ToolsFunction.<R> cast(dest),
+				ToolsFunction.<A> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]]),
+				ToolsFunction.<B> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[1]])),
 			type, name, type0, type1));
 	}
 
@@ -72,8 +72,8 @@ public class ToolsFunction
 	{
 		entriesFunction.add(new EntryFunction(
 			(argumentsInvoke, dest, src) -> f.calculate(
-				ToolsFunction.<R> x(dest),
-				ToolsFunction.<A> x(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]])),
+				ToolsFunction.<R> cast(dest),
+				ToolsFunction.<A> cast(argumentsInvoke.vm.stack.getFrameCurrent().buffers[src[0]])),
 			type, name, type0));
 	}
 
@@ -86,7 +86,7 @@ public class ToolsFunction
 	{
 		entriesFunction.add(new EntryFunction(
 			(argumentsInvoke, dest, src) -> f.calculate(
-				ToolsFunction.<R> x(dest)),
+				ToolsFunction.<R> cast(dest)),
 			type, name));
 	}
 
@@ -95,7 +95,7 @@ public class ToolsFunction
 	 * ClassCastException inside the lambda, not here.
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T> T x(Object o)
+	private static <T> T cast(Object o)
 	{
 		return (T) o;
 	}
