@@ -24,7 +24,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 	public static <T> NonnullIterable<T> ofIterable(Iterable<T> iterable) {
 		return () -> new NonnullIterator<T>() {
 
-			private Iterator iterator;
+			private Iterator<T> iterator;
 			private boolean finished;
 			{
 				iterator = iterable.iterator();
@@ -38,7 +38,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 
 				boolean hasNext = iterator.hasNext();
 				if (!hasNext) finished = true;
-				return hasNext ? (T) iterator.next() : null;
+				return hasNext ? iterator.next() : null;
 			}
 
 		};
@@ -130,7 +130,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 	public default <T2> NonnullIterable<T2> map(Function<T, T2> function) {
 		return () -> new NonnullIterator<T2>() {
 
-			private NonnullIterator iterator;
+			private NonnullIterator<T> iterator;
 
 			{
 				iterator = nonnullIterator();
@@ -138,7 +138,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 
 			@Override
 			public T2 next() {
-				T t = (T) iterator.next();
+				T t = iterator.next();
 				if (t == null) return null;
 				return function.apply(t);
 			}
@@ -149,7 +149,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 	public default NonnullIterable<T> filter(Predicate<T> predicate) {
 		return () -> new NonnullIterator<T>() {
 
-			private NonnullIterator iterator;
+			private NonnullIterator<T> iterator;
 
 			{
 				iterator = nonnullIterator();
@@ -158,7 +158,7 @@ public interface NonnullIterable<T> extends Iterable<T> {
 			@Override
 			public T next() {
 				while (true) {
-					T t = (T) iterator.next();
+					T t = iterator.next();
 					if (t == null) return null;
 					if (predicate.test(t)) return t;
 				}
@@ -174,8 +174,8 @@ public interface NonnullIterable<T> extends Iterable<T> {
 	public default <T2> NonnullIterable<T2> flatMap(Function<T, NonnullIterable<T2>> function) {
 		return () -> new NonnullIterator<T2>() {
 
-			private NonnullIterator iteratorOuter;
-			private NonnullIterator iteratorInner;
+			private NonnullIterator<T> iteratorOuter;
+			private NonnullIterator<T2> iteratorInner;
 			{
 				iteratorOuter = nonnullIterator();
 				iteratorInner = getNextIterator();
@@ -184,19 +184,19 @@ public interface NonnullIterable<T> extends Iterable<T> {
 			@Override
 			public T2 next() {
 				while (iteratorInner != null) {
-					Object o = iteratorInner.next();
-					if (o != null) {
-						return (T2) o;
+					T2 t2 = iteratorInner.next();
+					if (t2 != null) {
+						return t2;
 					}
 					iteratorInner = getNextIterator();
 				}
 				return null;
 			}
 
-			private NonnullIterator getNextIterator() {
-				Object o = iteratorOuter.next();
-				if (o == null) return null;
-				return function.apply((T) o).nonnullIterator();
+			private NonnullIterator<T2> getNextIterator() {
+				T t = iteratorOuter.next();
+				if (t == null) return null;
+				return function.apply(t).nonnullIterator();
 			}
 
 		};

@@ -22,7 +22,7 @@ public class StatementRoot<T> implements IStatement<T>
 		int start,
 		Predicate<INode<T>> predicateNode) throws InterruptedException
 	{
-		INode<? extends T> node = statement.parse(compileArguments, start, candidate -> {
+		return statement.parse(compileArguments, start, candidate -> {
 			// Accepts only candidates as long as the whole source, so from start 0 the input must
 			// be fully consumed; children backtrack until one is.
 			if (candidate.getLength() == compileArguments.getSource().length() && predicateNode.test(candidate)) {
@@ -31,7 +31,6 @@ public class StatementRoot<T> implements IStatement<T>
 				return false;
 			}
 		});
-		return node;
 	}
 
 	public INode<? extends T> parse(CompileArguments compileArguments) throws InterruptedException

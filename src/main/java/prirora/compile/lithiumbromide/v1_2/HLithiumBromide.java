@@ -224,7 +224,7 @@ public class HLithiumBromide
 						(node, index, child) -> node.add(child),
 						(node, index) -> {
 							// 追加した子を取り消す
-							NodeElement element = node.remove(node.size() - 1);
+							node.remove(node.size() - 1);
 						})
 
 				,
@@ -280,7 +280,7 @@ public class HLithiumBromide
 			},
 			(node, index) -> {
 				// 追加した子を取り消す
-				NodeElement element = node.nodes.remove(node.nodes.size() - 1);
+				node.nodes.remove(node.nodes.size() - 1);
 			},
 			(node, index) -> {
 			});
@@ -320,7 +320,7 @@ public class HLithiumBromide
 			(node, index, child) -> node.lines.add(child),
 			(node, index) -> {
 				// 追加した行を取り消す
-				NodeLine line = node.lines.remove(node.lines.size() - 1);
+				node.lines.remove(node.lines.size() - 1);
 			});
 
 		return HBromine.createCompiler(HBromine.root(HBromine.mapper(
@@ -329,7 +329,7 @@ public class HLithiumBromide
 				tag -> new Slot<>())
 					.and(syntaxLines,
 						(node, index, child) -> {
-							(node).t = child;
+							node.t = child;
 						},
 						(node, index) -> {
 						})

@@ -17,8 +17,7 @@ public class NodeComment implements INodeLithiumBromide
 	@Override
 	public NodeComment clone()
 	{
-		NodeComment node = new NodeComment();
-		return node;
+		return new NodeComment();
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class TagsRunnable
 		public boolean invoke(ArgumentWulfeniteScript argument)
 		{
 			for (ITagRunnable tag : this.tags) {
-				boolean b = tag.invoke(argument);
-				if (!b) return false;
+				if (!tag.invoke(argument)) return false;
 			}
 
 			return true;

@@ -359,8 +359,7 @@ public class TNodes
 			} else {
 				expressions = new ITNodeExpression[arguments.operands.size()];
 				for (int i = 0; i < arguments.operands.size(); i++) {
-					ITNodeExpression expression = (ITNodeExpression) arguments.operands.get(i);
-					expressions[i] = expression;
+					expressions[i] = (ITNodeExpression) arguments.operands.get(i);
 				}
 			}
 			return expressions;
