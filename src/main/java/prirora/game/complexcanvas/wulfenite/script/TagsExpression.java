@@ -295,7 +295,7 @@ public class TagsExpression {
 
 		/**
 		 * Combines a and b in place and leaves the result in a. The operator codes follow the
-		 * order of the list at 259.
+		 * order of the list beside the operators field.
 		 */
 		public void calculate(int operator, StructureComplex a, StructureComplex b) {
 			switch (operator) {
@@ -390,9 +390,9 @@ public class TagsExpression {
 				String str = nodeOperator.getTag().getToken();
 
 				// Each failed comparison moves the code up by one, so a matched token gets its
-				// position in the list at 259. For example, "*" passes "^", "+" and "-" and is
-				// stored as 3. A token that matches nothing clears the flag, and the last code
-				// written is ignored.
+				// position in the list beside the operators field. For example, "*" passes "^", "+"
+				// and "-" and is stored as 3. A token that matches nothing clears the flag, and the
+				// last code written is ignored.
 				int operator = 0;
 				operators[i] = operator++;
 				if (str.equals("^")) continue;
