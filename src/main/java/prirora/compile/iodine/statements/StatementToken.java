@@ -13,18 +13,18 @@ public class StatementToken<T extends ITagToken> extends StatementCreatorNode<T>
 
 	public String token;
 	public EnumCaseSensitivity caseSensitivity;
-	public Predicate<Character> predicateCharactorIsTokenable;
+	public Predicate<Character> predicateCharacterIsTokenable;
 
 	public StatementToken(
 		Supplier<T> creatorTag,
 		String token,
 		EnumCaseSensitivity caseSensitivity,
-		Predicate<Character> predicateCharactorIsTokenable)
+		Predicate<Character> predicateCharacterIsTokenable)
 	{
 		super(creatorTag);
 		this.token = token;
 		this.caseSensitivity = caseSensitivity;
-		this.predicateCharactorIsTokenable = predicateCharactorIsTokenable;
+		this.predicateCharacterIsTokenable = predicateCharacterIsTokenable;
 	}
 
 	public StatementToken(Supplier<T> creatorTag, String token, boolean isIdentifier)
@@ -54,7 +54,7 @@ public class StatementToken<T extends ITagToken> extends StatementCreatorNode<T>
 		// The token must fit in the source, and the character after it, if any, must not be
 		// tokenable.
 		if ((start + token.length() <= source.length())
-			&& (start + token.length() >= source.length() || !predicateCharactorIsTokenable.test(source.charAt(start
+			&& (start + token.length() >= source.length() || !predicateCharacterIsTokenable.test(source.charAt(start
 				+ token.length())))) {
 			for (int i = 0; i < token.length(); i++) {
 				char tokenChar = token.charAt(i);

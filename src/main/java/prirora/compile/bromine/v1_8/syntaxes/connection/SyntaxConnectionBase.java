@@ -97,10 +97,10 @@ public abstract class SyntaxConnectionBase<N> extends Syntax<N>
 
 					NonnullIterator<? extends ResponseParse<?>> iterator = iterators.getLast();
 
-					ResponseParse<?> iteratorReponse = iterator.next();
+					ResponseParse<?> iteratorResponse = iterator.next();
 
 					// 最後の構文が尽きたら1段戻る
-					if (iteratorReponse == null) {
+					if (iteratorResponse == null) {
 						// Nothing left to backtrack into at depth zero, so the whole iteration
 						// ends.
 						if (length == 0) return null;
@@ -117,13 +117,13 @@ public abstract class SyntaxConnectionBase<N> extends Syntax<N>
 					{
 						// The next child starts after all consumed text, e.g. index 5, offset 3,
 						// child length 2 gives 10.
-						NonnullIterator<? extends ResponseParse<?>> iteratorNew = getIterator(arguments, index + offsets.getLast() + iteratorReponse.length, length + 1);
+						NonnullIterator<? extends ResponseParse<?>> iteratorNew = getIterator(arguments, index + offsets.getLast() + iteratorResponse.length, length + 1);
 						iterators.addLast(iteratorNew);
-						offsets.addLast(offsets.getLast() + iteratorReponse.length);
+						offsets.addLast(offsets.getLast() + iteratorResponse.length);
 					}
 					length++;
 
-					setNode((N) node, length - 1, iteratorReponse.node);
+					setNode((N) node, length - 1, iteratorResponse.node);
 
 					// Each match is returned as a clone, because node keeps being changed as
 					// backtracking goes on.
